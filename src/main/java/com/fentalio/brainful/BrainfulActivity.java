@@ -64,7 +64,7 @@ public class BrainfulActivity extends QtActivity implements
     }
 
     public boolean isAuthenticated() {
-        return isAuthenticated;
+        return isAuthenticated && mGoogleApiClient.isConnected();
     }
 
     /**
@@ -164,8 +164,6 @@ public class BrainfulActivity extends QtActivity implements
     @Override
     public void onConnected(Bundle bundle) {
         Log.d("Google Play", "On connected");
-        // Nothing in this class resets this flag, so after onStop disconnects it still reads true;
-        // use mGoogleApiClient.isConnected() for the live state.
         isAuthenticated = true;
         onAuthenticated();
 
@@ -216,10 +214,19 @@ public class BrainfulActivity extends QtActivity implements
         mResolvingConnectionFailure = true;
 
         // A false result means no resolution could be started, so the flag is cleared and the next
-        // failure may try again; on true it stays set and later failures return here early.
+        // failure may try again; on true it stays set until onActivityResult gets its result.
         if (!BaseGameUtils.resolveConnectionFailure(this, mGoogleApiClient,
                 connectionResult, RC_SIGN_IN, getString(R.string.sign_in_failed))) {
             mResolvingConnectionFailure = false;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGN_IN) {
+            mResolvingConnectionFailure = false;
+            if (resultCode == RESULT_OK) mGoogleApiClient.connect();
         }
     }
 

@@ -104,8 +104,10 @@ public class BrainfulActivityTest {
         var addAccount = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_ADD_ACCOUNT, addAccount.intent.getAction());
         assertEquals(9001, addAccount.requestCode);
+        shadowOf(activity).receiveResult(addAccount.intent, android.app.Activity.RESULT_CANCELED, null);
         activity.showAchievements();
         ShadowLooper.idleMainLooper();
+        assertEquals(9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertEquals(List.of("onAuthenticationFailed", "onShowAchievementsFailed"), calls);
 
         addGoogleAccount();

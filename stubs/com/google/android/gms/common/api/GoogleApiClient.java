@@ -72,7 +72,7 @@ public class GoogleApiClient {
         if (connecting || connected) return;
         connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!connecting) return; // disconnected meanwhile
+            if (!connecting) return;
             connecting = false;
             NetworkInfo network = ((ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
