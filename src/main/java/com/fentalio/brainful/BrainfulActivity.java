@@ -361,7 +361,7 @@ public class BrainfulActivity extends QtActivity implements
 
         // The reward outcome comes through its own listener; only onComplete should grant the
         // reward.
-        HeyzapAds.OnIncentiveResultListener listener = new HeyzapAds.OnIncentiveResultListener() {
+        IncentivizedAd.setOnIncentiveResultListener(new HeyzapAds.OnIncentiveResultListener() {
             @Override
             public void onComplete(String tag) {
                 onRewardVideoGiveReward();
@@ -371,9 +371,7 @@ public class BrainfulActivity extends QtActivity implements
             public void onIncomplete(String tag) {
                 onRewardVideoIncomplete();
             }
-        };
-
-        IncentivizedAd.setOnIncentiveResultListener(listener);
+        });
     }
 
     /**
